@@ -40,14 +40,14 @@ public class ImagesActivity extends AppCompatActivity
         AdRequest adRequest = new AdRequest.Builder().a();
         mAdView.a(adRequest);
 		
-		ImageLoader.b().a(ImageLoaderConfiguration.a(this));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // The built options are discarded here, so they have no effect on this screen's grid.
         new DisplayImageOptions.Builder()
-			.c(R.drawable.loading).a(R.drawable.hand)
-			.b(R.drawable.big_problem)
-			.a(true).b(true).c(true)
-			.a(Bitmap.Config.RGB_565)
-			.a();
+			.showImageOnLoading(R.drawable.loading).showImageForEmptyUri(R.drawable.hand)
+			.showImageOnFail(R.drawable.big_problem)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 			
 		JazzyGridView gridview = findViewById(R.id.gridView);
         gridview.setTransitionEffect(new com.twotoasters.jazzylistview.d.b_2());

@@ -145,19 +145,19 @@ public class RomanticFull extends Activity
 		// Selected image id
 		position = i.getExtras().getInt("id");
 		imageAdapter = new ImageAdapter(this);
-		ImageLoader imageLoader = ImageLoader.b();
-		imageLoader.a(ImageLoaderConfiguration.a(this));
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-			.c(R.drawable.loading).a(R.drawable.hand)
-			.b(R.drawable.big_problem)
-			.a(true).b(true).c(true)
-			.a(Bitmap.Config.RGB_565);
-        displayOptions = builder.a();
+			.showImageOnLoading(R.drawable.loading).showImageForEmptyUri(R.drawable.hand)
+			.showImageOnFail(R.drawable.big_problem)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565);
+        displayOptions = builder.build();
 		// One ImageView per adapter item is built up front, so every wallpaper is requested at
 		// once rather than as pages are reached.
 		for (int i1 = 0; i1<imageAdapter.getCount(); i1++) {
 			ImageView imageView = new ImageView(this);
-			imageLoader.a("drawable://" + ImageAdapter.imageResources[i1], imageView, displayOptions);
+			imageLoader.displayImage("drawable://" + ImageAdapter.imageResources[i1], imageView, displayOptions);
 			imageViews.add(imageView);
 		}
 
