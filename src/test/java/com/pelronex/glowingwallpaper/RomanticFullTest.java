@@ -55,15 +55,15 @@ public class RomanticFullTest {
         waitFor(() -> showsWallpaper(full.imageViews.get(2)));
     }
 
-    /** Reads the MediaStore row back: its name, its folder, and that its bytes are a JPEG. */
-    private void assertJpegStored(Uri uri, String name, String folder) throws IOException {
+    /** Reads the MediaStore row back: it is named after the starting page 2, lies in Pictures and holds a JPEG. */
+    private void assertJpegStored(Uri uri) throws IOException {
         ContentResolver resolver = full.getContentResolver();
         String[] columns = {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH};
         try (Cursor row = resolver.query(uri, columns, null, null, null);
              InputStream bytes = resolver.openInputStream(uri)) {
             assertTrue(row.moveToFirst());
-            assertEquals(name, row.getString(0));
-            assertTrue(row.getString(1).startsWith(folder));
+            assertEquals("edge_image_2.jpg", row.getString(0));
+            assertTrue(row.getString(1).startsWith(Environment.DIRECTORY_PICTURES));
             assertEquals(0xFF, bytes.read());
             assertEquals(0xD8, bytes.read());
         }
@@ -104,7 +104,7 @@ public class RomanticFullTest {
         assertEquals("SET AS", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertJpegStored(attach.getData(), "edge_image_2.jpg", Environment.DIRECTORY_PICTURES);
+        assertJpegStored(attach.getData());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class RomanticFullTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertJpegStored(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class), "edge_image_2.jpg", Environment.DIRECTORY_PICTURES);
+        assertJpegStored(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class RomanticFullTest {
                 new String[] {"edge_image_2.jpg"}, null)) {
             assertTrue(saved.moveToFirst());
             Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0));
-            assertJpegStored(uri, "edge_image_2.jpg", Environment.DIRECTORY_PICTURES);
+            assertJpegStored(uri);
         }
         assertEquals("Saved to Gallery !", ShadowToast.getTextOfLatestToast());
     }
