@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class RomanticFull extends Activity
 	private String bannerPlacement = "banner2";
 	int position;
 	/**
-	 * Saved and shared files are named from this prefix plus the starting position, e.g.
+	 * Saved and shared files are named from this prefix plus the page shown, e.g.
 	 * "edge_image_3.jpg".
 	 */
 	String filePrefix = "edge_image_";
@@ -169,15 +170,14 @@ public class RomanticFull extends Activity
 
 				@Override
 				public void onClick(View p1){
-					// The name uses position, the starting index, not the page now visible, so
-					// after swiping the file name and the image differ.
-					String filename = filePrefix + position + ".jpg";
+					String filename = filePrefix + viewPager.getCurrentItem() + ".jpg";
 					
 					// Fails with ClassCastException or NullPointerException if the image has not
 					// loaded yet and the view holds no BitmapDrawable.
 					currentBitmap = ((BitmapDrawable) (pagerAdapter.getImageView(viewPager.getCurrentItem())).getDrawable()).getBitmap();			
-					setWallpaper(shareImageUri(getApplicationContext(),   
-							currentBitmap, filename));
+					Uri uri = shareImageUri(getApplicationContext(),   
+							currentBitmap, filename);
+					if (uri != null) setWallpaper(uri);
 					  if (interstitialAd.a()) {
 						interstitialAd.b();
 					}
@@ -189,14 +189,15 @@ public class RomanticFull extends Activity
 
 				@Override
 				public void onClick(View p1){
-					String filename = filePrefix + position + ".jpg";
+					String filename = filePrefix + viewPager.getCurrentItem() + ".jpg";
 					
 					currentBitmap = ((BitmapDrawable) (pagerAdapter.getImageView(viewPager.getCurrentItem())).getDrawable()).getBitmap();
+					Uri uri = shareImageUri(getApplicationContext(),   
+							currentBitmap, filename);
 					Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("image/*");
-					share.putExtra(Intent.EXTRA_STREAM, shareImageUri(getApplicationContext(),   
-							currentBitmap, filename));
-					startActivity(Intent.createChooser(share, "Share via"));
+					share.putExtra(Intent.EXTRA_STREAM, uri);
+					if (uri != null) startActivity(Intent.createChooser(share, "Share via"));
 					  if (interstitialAd.a()) {
 						interstitialAd.b();
 					}
@@ -206,7 +207,7 @@ public class RomanticFull extends Activity
 
 				@Override
 				public void onClick(View p1){
-					String filename = filePrefix + position + ".jpg";
+					String filename = filePrefix + viewPager.getCurrentItem() + ".jpg";
 					
 					currentBitmap = ((BitmapDrawable) (pagerAdapter.getImageView(viewPager.getCurrentItem())).getDrawable()).getBitmap();
 
@@ -215,6 +216,7 @@ public class RomanticFull extends Activity
 						Toast.makeText(RomanticFull.this, "Saved to Gallery !", Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(RomanticFull.this, "Could not save to Gallery !", Toast.LENGTH_SHORT).show();
 					}
 					  if (interstitialAd.a()) {
 						interstitialAd.b();
@@ -298,6 +300,7 @@ public class RomanticFull extends Activity
 	private void saveToGallery(Bitmap bitmap, String filename) throws IOException {
 
         OutputStream outputStream;
+        File image = null;
 
         // If device android Q and above version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -307,18 +310,20 @@ public class RomanticFull extends Activity
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            // Throws if MediaStore refuses the insert and returns null.
-            outputStream = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+            if (imageUri == null) throw new IOException("MediaStore refused " + filename);
+            outputStream = resolver.openOutputStream(imageUri);
         } else {
 
             String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-            File image = new File(imagesDir, filename);
+            image = new File(imagesDir, filename);
             outputStream = new FileOutputStream(image);
         }
 
         // The stream is closed only on success; an exception from compress leaves it open.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         Objects.requireNonNull(outputStream).close();
+        // Below Q the media scanner is told of the new file, so the gallery lists it.
+        if (image != null) MediaScannerConnection.scanFile(this, new String[] {image.getPath()}, null, null);
 
     }
 	/**
@@ -329,7 +334,11 @@ public class RomanticFull extends Activity
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, name, null);
-		// insertImage returns null on failure, and that null reaches Uri.parse.
+		// insertImage returns null on failure; the caller then starts no chooser.
+		if (path == null) {
+			Toast.makeText(inContext, "Could not save to Gallery !", Toast.LENGTH_SHORT).show();
+			return null;
+		}
 		return Uri.parse(path);
 	}
 

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -55,14 +58,14 @@ public class RomanticFullTest {
         waitFor(() -> showsWallpaper(full.imageViews.get(2)));
     }
 
-    /** Reads the MediaStore row back: it is named after the starting page 2, lies in Pictures and holds a JPEG. */
-    private void assertJpegStored(Uri uri) throws IOException {
+    /** Reads the MediaStore row back: it has this name, lies in Pictures and holds a JPEG. */
+    private void assertJpegStored(Uri uri, String name) throws IOException {
         ContentResolver resolver = full.getContentResolver();
         String[] columns = {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH};
         try (Cursor row = resolver.query(uri, columns, null, null, null);
              InputStream bytes = resolver.openInputStream(uri)) {
             assertTrue(row.moveToFirst());
-            assertEquals("edge_image_2.jpg", row.getString(0));
+            assertEquals(name, row.getString(0));
             assertTrue(row.getString(1).startsWith(Environment.DIRECTORY_PICTURES));
             assertEquals(0xFF, bytes.read());
             assertEquals(0xD8, bytes.read());
@@ -104,7 +107,7 @@ public class RomanticFullTest {
         assertEquals("SET AS", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertJpegStored(attach.getData());
+        assertJpegStored(attach.getData(), "edge_image_2.jpg");
     }
 
     @Test
@@ -115,21 +118,51 @@ public class RomanticFullTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertJpegStored(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertJpegStored(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class), "edge_image_2.jpg");
     }
 
-    @Test
-    public void downloadSavesIntoPictures() throws Exception {
-        openPage2();
+    /** Clicks Download and reads back the row saved under this name. */
+    private void assertDownloadSaves(String name) throws IOException {
         full.findViewById(R.id.downloadBtn).performClick();
         try (Cursor saved = full.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DISPLAY_NAME + "=?",
-                new String[] {"edge_image_2.jpg"}, null)) {
+                new String[] {name}, null)) {
             assertTrue(saved.moveToFirst());
-            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0));
-            assertJpegStored(uri);
+            assertJpegStored(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0)), name);
         }
         assertEquals("Saved to Gallery !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadSavesThePageShownIntoPictures() throws Exception {
+        openPage2();
+        assertDownloadSaves("edge_image_2.jpg");
+        swipeLeft(full.findViewById(R.id.pager));
+        waitFor(() -> showsWallpaper(full.imageViews.get(3)));
+        assertDownloadSaves("edge_image_3.jpg");
+    }
+
+    /** A media store that refuses every insert, as a full or locked one does. */
+    private static class RefusingStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void refusedStoreStartsNoChooserAndTellsTheUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        openPage2();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new RefusingStore());
+        for (int button : new int[] {R.id.setBtn, R.id.shareBtn, R.id.downloadBtn}) {
+            ShadowToast.reset();
+            full.findViewById(button).performClick();
+            assertNull(shadowOf(full).getNextStartedActivity());
+            assertEquals("Could not save to Gallery !", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
