@@ -51,7 +51,7 @@ public class ImagesActivity extends AppCompatActivity
 			
 		JazzyGridView gridview = findViewById(R.id.gridView);
         gridview.setTransitionEffect(new com.twotoasters.jazzylistview.d.b_2());
-        gridview.setAdapter(new com.pelronex.glowingwallpaper.ImageAdapter(this));
+        gridview.setAdapter(new ImageAdapter(this));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v,int position, long id) {

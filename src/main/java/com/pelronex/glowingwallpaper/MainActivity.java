@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity
 				}, 3000);
 		}
 
-		Button videoBtn = (Button) findViewById(R.id.btn_walls); 
+		Button videoBtn = findViewById(R.id.btn_walls); 
 		videoBtn.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View p1){
@@ -156,14 +156,14 @@ public class MainActivity extends AppCompatActivity
 			
 			
 			
-		rateButton = (ImageButton) findViewById(R.id.frate);
+		rateButton = findViewById(R.id.frate);
 		rateButton.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View p1){
 					openPlayStore();				
 				}
 			});
-		shareButton = (ImageButton) findViewById(R.id.fshare);
+		shareButton = findViewById(R.id.fshare);
 		shareButton.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View p1){
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity
 					startActivity(Intent.createChooser(share, "Share to Friends!"));					
 				}
 			});
-		moreButton = (ImageButton) findViewById(R.id.fmore);
+		moreButton = findViewById(R.id.fmore);
 		moreButton.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View p1){
