@@ -284,8 +284,7 @@ public class RomanticFull extends Activity
             intent.setType("image/*");
             intent.setDataAndType(uri,
 								  MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg"));
-            // 4194304 is Intent.FLAG_ACTIVITY_FORWARD_RESULT.
-            intent.addFlags(4194304);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivityForResult(Intent.createChooser(intent, "SET AS"), 1);
 
         }catch (NullPointerException npe)
