@@ -141,10 +141,8 @@ public class RomanticFull extends Activity
 		Button setBtn =findViewById(R.id.setBtn);
 		Button shareBtn = findViewById(R.id.shareBtn);
 		Button downloadBtn = findViewById(R.id.downloadBtn);
-		// Getting intent data
-		Intent i = getIntent();
-		// Selected image id
-		position = i.getExtras().getInt("id");
+		// Selected image id, from the intent
+		position = getIntent().getExtras().getInt("id");
 		imageAdapter = new ImageAdapter(this);
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
@@ -156,9 +154,9 @@ public class RomanticFull extends Activity
         displayOptions = builder.build();
 		// One ImageView per adapter item is built up front, so every wallpaper is requested at
 		// once rather than as pages are reached.
-		for (int i1 = 0; i1<imageAdapter.getCount(); i1++) {
+		for (int i = 0; i<imageAdapter.getCount(); i++) {
 			ImageView imageView = new ImageView(this);
-			imageLoader.displayImage("drawable://" + ImageAdapter.imageResources[i1], imageView, displayOptions);
+			imageLoader.displayImage("drawable://" + ImageAdapter.imageResources[i], imageView, displayOptions);
 			imageViews.add(imageView);
 		}
 
