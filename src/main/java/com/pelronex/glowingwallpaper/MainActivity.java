@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity
 				}, 3000);
 		}
 
-		Button videoBtn = findViewById(R.id.btn_walls); 
-		videoBtn.setOnClickListener(new View.OnClickListener(){
+		Button wallpapersButton = findViewById(R.id.btn_walls); 
+		wallpapersButton.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View p1){
 					// The next screen is started before the ad, so the ad, when shown, appears

@@ -75,9 +75,9 @@ public class RomanticFull extends Activity
 		 * container.
 		 */
 		@Override
-		public void onUnityBannerLoaded(String p1, View p2){
-			((ViewGroup)findViewById(R.id.banner_container)).removeView(p2);
-			((ViewGroup)findViewById(R.id.banner_container)).addView(p2);
+		public void onUnityBannerLoaded(String placementId, View bannerView){
+			((ViewGroup)findViewById(R.id.banner_container)).removeView(bannerView);
+			((ViewGroup)findViewById(R.id.banner_container)).addView(bannerView);
 		}
 
 		@Override
